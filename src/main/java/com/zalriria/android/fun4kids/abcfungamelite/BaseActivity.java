@@ -246,7 +246,7 @@ public abstract class BaseActivity extends Activity {
 	public void playCurrentLetter() {
 		if (checkFileExist()) {
 			String soundPath = getFullPathOfCurrentLetter();
-			sounds.playSoundString(soundPath + ".wav");
+			sounds.playSound(soundPath + ".wav");
 			player.start();
 		}
 	}

@@ -146,7 +146,7 @@ public class FindActivity extends BaseActivity {
 					data.size());
 			// mark the current letter as taken so wrong options use other
 			// letters
-			pickALetter.setNumberSelected(gameIndex);
+			pickALetter.setNumberSelected(gameIndex + 1);
 
 			// set answer
 			answerIndex = pickAnIndexForAnswer.getUniqueNumber();

@@ -80,8 +80,7 @@ public void setRunnable(Runnable runnable){
 		leftFishPicture = BitmapFactory.decodeStream(is);
 		// Copied as mutable ARGB_8888, because a Canvas can only draw into a mutable bitmap.
 		leftFishPicture = leftFishPicture.copy(Bitmap.Config.ARGB_8888, true);
-		rightFishPicture = BitmapFactory.decodeStream(is);
-		rightFishPicture = Graphics.flipBitmap(rightFishPicture);
+		rightFishPicture = Graphics.flipBitmap(leftFishPicture);
 		rightFishPicture = rightFishPicture
 				.copy(Bitmap.Config.ARGB_8888, true);
 

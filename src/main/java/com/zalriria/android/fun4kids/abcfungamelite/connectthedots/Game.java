@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.util.Log;
 
-import com.lordalio.android.tools.Scaling;
+import com.lordalio.android.tools.Graphics;
 
 import java.util.Random;
 
@@ -42,11 +42,11 @@ public class Game {
      */
     public void scalePictureAndPoints(final Context context, final float scale) {
         if (isTheGameScaled == false) {
-            this.picture = Scaling.scalePicture(context, getPicture(), scale);
+            this.picture = Graphics.scalePicture(context, getPicture(), scale);
 
             final int length = getCoordinates().length;
             for (int i = 0; i < length; i++) {
-                final Point p = Scaling.scale(getCoordinates()[i], scale);
+                final Point p = Graphics.scalePoint(getCoordinates()[i], scale);
                 setCoordinate(i, p);
 
             }

@@ -446,6 +446,8 @@ public class GameActivity extends Activity
 	 	@Override
 		protected void onDestroy() {
 	 		super.onDestroy();
+	 		// Keeps the letter reached for the next visit; readPreferences reads it back.
+	 		getSharedPreferences(PREFS_NAME, 0).edit().putInt(STATE_GAME_INDEX, gameIndex).commit();
 	 		// Releases the sound thread and stops pending tasks, so no callback touches the views
 	 		// after destruction.
 	 		sound.resetThread();
