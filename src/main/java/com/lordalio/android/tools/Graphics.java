@@ -55,7 +55,6 @@ public class Graphics {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		
 		BitmapFactory.decodeResource(source, idRes, options);
 		

@@ -7,9 +7,11 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.zalriria.android.fun4kids.abcfungamelite.AboutActivity;
 import com.zalriria.android.fun4kids.abcfungamelite.R;
 
 public class SlidingPuzzleActivity extends BaseActivity {
@@ -69,6 +71,15 @@ public class SlidingPuzzleActivity extends BaseActivity {
 		v.vibrate(30);
 		getMenuInflater().inflate(R.menu.app_options_menu, menu);		
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.about_menu_item) {
+			startActivity(new Intent(this, AboutActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
