@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingPuzzleJobTest {
@@ -38,8 +36,8 @@ public class SlidingPuzzleJobTest {
 	@Test
 	public void levelsDealBoardsThatPlayThroughThePictures() throws Exception {
 		AppHost.clipsLast(500);
-		// Names each clip by its place in the packed resources.
-		DataSource.setFileDescriptorTransform((fd, offset) -> "at" + offset);
+		// Clips played from here on can be compared with AppHost.clip.
+		AppHost.clip(R.raw.click);
 		MenuActivity menu = AppHost.startMenu();
 		menu.findViewById(R.id.puzzle_button).performClick();
 		Activity levels = AppHost.follow(menu).get();
@@ -92,9 +90,7 @@ public class SlidingPuzzleJobTest {
 			assertEquals(View.GONE, view.getVisibility());
 			assertSame(view.getCurrentImage(), ((BitmapDrawable) complete.getDrawable()).getBitmap());
 			MediaPlayer mp = (MediaPlayer) field(easy, BaseActivity.class, "mp");
-			try (AssetFileDescriptor clip = easy.getResources().openRawResourceFd(App.puzzle[picture - 1].sound)) {
-				assertEquals(DataSource.toDataSource("at" + clip.getStartOffset()), shadowOf(mp).getDataSource());
-			}
+			assertEquals(AppHost.clip(App.puzzle[picture - 1].sound), shadowOf(mp).getDataSource());
 			assertTrue(mp.isPlaying());
 			Thread.sleep(3200);
 			shadowOf(Looper.getMainLooper()).idle();
