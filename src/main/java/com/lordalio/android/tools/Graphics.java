@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayDeque;
 
 /**
  * Static bitmap helpers for masking, scaling, flipping, flood filling and loading images from the
@@ -109,21 +110,26 @@ public class Graphics {
 	
 	/**
 	 * targetColor must differ from replacementColor. Otherwise a filled pixel still matches and
-	 * the calls never end. Each filled pixel adds a call frame, so the stack depth grows with the
-	 * filled area.
+	 * the loop never ends. The pixels still to visit wait on a stack on the heap, so a large area
+	 * does not overflow the call stack.
 	 */
 	public static void floodFillRecursive(Bitmap bmp, int ptX, int ptY, int targetColor, int replacementColor) {
-		//Stop at the bitmap borders
-		if (ptX < 0 || ptY < 0 || ptX >= bmp.getWidth() || ptY >= bmp.getHeight()) {
-			return;
-		}
-		if (bmp.getPixel(ptX, ptY) == targetColor) {
-			// Recolor before recursing so neighbours do not revisit this pixel.
-			bmp.setPixel(ptX, ptY, replacementColor);
-			floodFillRecursive(bmp, ptX - 1, ptY, targetColor, replacementColor);
-			floodFillRecursive(bmp, ptX + 1, ptY, targetColor, replacementColor);
-			floodFillRecursive(bmp, ptX, ptY - 1, targetColor, replacementColor);
-			floodFillRecursive(bmp, ptX, ptY + 1, targetColor, replacementColor);
+		ArrayDeque<Point> pending = new ArrayDeque<Point>();
+		pending.push(new Point(ptX, ptY));
+		while (!pending.isEmpty()) {
+			Point pt = pending.pop();
+			//Stop at the bitmap borders
+			if (pt.x < 0 || pt.y < 0 || pt.x >= bmp.getWidth() || pt.y >= bmp.getHeight()) {
+				continue;
+			}
+			if (bmp.getPixel(pt.x, pt.y) == targetColor) {
+				// Recolor before visiting the neighbours so they do not come back to this pixel.
+				bmp.setPixel(pt.x, pt.y, replacementColor);
+				pending.push(new Point(pt.x - 1, pt.y));
+				pending.push(new Point(pt.x + 1, pt.y));
+				pending.push(new Point(pt.x, pt.y - 1));
+				pending.push(new Point(pt.x, pt.y + 1));
+			}
 		}
 	}
 	
@@ -146,6 +152,7 @@ public class Graphics {
 			AssetManager mngr = context.getAssets();
 			InputStream inStream = mngr.open(filename);
 			output = Drawable.createFromStream(inStream, null);
+			inStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();

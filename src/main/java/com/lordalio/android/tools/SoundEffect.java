@@ -96,6 +96,7 @@ public class SoundEffect extends SoundBaseActivity {
 				player.prepare();
 				player.start();
 			}
+			afd.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
@@ -108,8 +109,7 @@ public class SoundEffect extends SoundBaseActivity {
 	}
 	
 	public synchronized void playSounds() {
-		// threadFlag is never cleared here, so the polling thread starts at most once per
-		// instance.
+		// threadFlag is cleared only by resetThread, so one polling thread runs at a time.
 		if(!this.threadFlag) {
 			// Posts run on the thread that called playSounds, which must have a Looper.
 			this.handler = new Handler();
@@ -158,9 +158,10 @@ public class SoundEffect extends SoundBaseActivity {
 			    }
 			};
 			thread = new Thread(runnable);
-			thread.start();
+			// Both flags are set before the thread starts, so its first check sees the loop on.
 			threadFlag = true;
 			threadState = true;
+			thread.start();
 		}
 	}
 	
@@ -171,8 +172,12 @@ public class SoundEffect extends SoundBaseActivity {
 		player3.stop();
 		threadPlayer.stop();
 		sourceRaw = new int[0];
-		// Ends the polling loop after its current sleep.
+		// Ends the polling loop now, so the next setSource starts a new one.
 		threadState = false;
+		threadFlag = false;
+		if (thread != null) {
+			thread.interrupt();
+		}
 		actionSetted = false;
 		jobsSetted = false;
 	}

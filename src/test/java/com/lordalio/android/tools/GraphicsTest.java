@@ -64,6 +64,10 @@ public class GraphicsTest {
 		assertEquals(Color.GREEN, filled[1]);
 		assertEquals(Color.BLUE, filled[2]);
 		assertEquals(Color.RED, filled[3]);
+
+		Bitmap field = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		Graphics.floodFillRecursive(field, 150, 150, 0, Color.GREEN);
+		assertEquals(Color.GREEN, field.getPixel(0, 299));
 	}
 
 	@Test

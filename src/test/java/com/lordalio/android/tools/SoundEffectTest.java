@@ -62,5 +62,9 @@ public class SoundEffectTest {
 		Thread.sleep(2200);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, events.size());
+
+		sounds.setSource(new int[] { R.raw.a }, jobs);
+		waitFor(events, 4);
+		assertEquals(List.of("job0", "job1", "done", "job0"), events);
 	}
 }
