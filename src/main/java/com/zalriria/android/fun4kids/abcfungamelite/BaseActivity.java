@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * Base for the letter games. Subclasses supply the letter path, game data and loading, while this
- * class owns two reusable players and wraps gameIndex within gameSize.
+ * class owns two reusable players, released at destroy, and wraps gameIndex within gameSize.
  */
 public abstract class BaseActivity extends Activity {
 
@@ -322,7 +322,10 @@ public abstract class BaseActivity extends Activity {
 		}
 		if (player != null) {
 			player.stop();
+			player.release();
 		}
+		mp.release();
+		mp2.release();
 	}
 
 }

@@ -189,8 +189,7 @@ public class FindActivity extends BaseActivity {
 			// Saved so that reopening the screen resumes at this letter.
 			gameActivtyIndex = gameIndex;
 		} catch (Exception e) {
-			// Any failure while loading, such as an index whose letter has no entry in data
-			// (data.get returns null), is passed on as a move in lastDirection.
+			// Any failure while loading is passed on as a move in lastDirection.
 			changeGame(lastDirection);
 		}
 	}
@@ -325,7 +324,7 @@ public class FindActivity extends BaseActivity {
 		// -> KEY = little letter -> "a..j"
 		// -> VALUE = OPTIONS -> "APPLE, BIRD, BANANA"
 
-		gameSize = data.size() + 1;
+		gameSize = data.size();
 		// Resumes at the letter kept in the static field. It is 0 on the first launch.
 		gameIndex = gameActivtyIndex;
 

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.lordalio.android.tools.Graphics;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -78,6 +79,10 @@ public void setRunnable(Runnable runnable){
 		this.fish = fish;
 		InputStream is = con.getResources().openRawResource(fish.picture);
 		leftFishPicture = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		// Copied as mutable ARGB_8888, because a Canvas can only draw into a mutable bitmap.
 		leftFishPicture = leftFishPicture.copy(Bitmap.Config.ARGB_8888, true);
 		rightFishPicture = Graphics.flipBitmap(leftFishPicture);

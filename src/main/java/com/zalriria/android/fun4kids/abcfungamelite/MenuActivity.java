@@ -29,7 +29,7 @@ public class MenuActivity extends Activity {
 	 * Starts as App.mp and is replaced by each playSound call.
 	 */
 	public static MediaPlayer mp = App.mp;
-	private static Activity currentActivity;
+	private Activity currentActivity;
 	private AnimationDrawable animation;
 	
 	@Override
@@ -221,6 +221,10 @@ public class MenuActivity extends Activity {
 		// Leaving the menu opens RatePromoComboActivity with the lite and full package names and
 		// the isLite flag. The keys go out exactly as written here.
 		super.onDestroy();
+		// A rotation or other configuration change only re-creates the menu; it is not left.
+		if (isChangingConfigurations()) {
+			return;
+		}
 
 		Bundle bundle = new Bundle();
 

@@ -14,6 +14,8 @@ public class SplashActivity extends Activity {
     private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
     /** Duration of wait **/
     private static final int SPLASH_TIME = 2000;
+    /** Holds the delayed start, so leaving the splash early cancels it **/
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class SplashActivity extends Activity {
 
         /* New Handler to start the main activity 
          * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -47,5 +49,11 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, SPLASH_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Does the host's part in tests: starts the app from its launcher entry and follows each activity
@@ -72,6 +75,18 @@ public final class AppHost {
 		DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
 		AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(raw);
 		return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+	}
+
+	/** Every MediaPlayer made from now on. */
+	public static List<MediaPlayer> playersMade() {
+		List<MediaPlayer> made = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+		return made;
+	}
+
+	/** How many of the players are released. */
+	public static long released(List<MediaPlayer> players) {
+		return players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.END).count();
 	}
 
 	/** Runs the main looper for ms of its clock. */

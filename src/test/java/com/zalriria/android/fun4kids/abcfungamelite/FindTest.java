@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -56,6 +57,7 @@ public class FindTest {
 		FindActivity.gameActivtyIndex = 0;
 		MenuActivity menu = AppHost.startMenu();
 		menu.findViewById(R.id.find_button).performClick();
+		List<MediaPlayer> players = AppHost.playersMade();
 		ActivityController<FindActivity> controller = AppHost.follow(menu);
 		FindActivity find = controller.get();
 		assertOneRightPicture(find, "a");
@@ -96,5 +98,7 @@ public class FindTest {
 		find.nextButton.performClick();
 		assertOneRightPicture(find, "a");
 		controller.pause().stop().destroy();
+		// The screen's own three players; the six of its SoundEffect stay.
+		assertEquals(3, AppHost.released(players));
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalriria.android.fun4kids.abcfungamelite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class MenuTest {
 		Activity splash = AppHost.startLauncher();
 		AppHost.idle(2000);
 		ActivityController<MenuActivity> controller = AppHost.follow(splash);
+		controller.recreate();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 		MenuActivity menu = controller.get();
 		controller.pause().stop().destroy();
 		Intent rate = shadowOf(menu).getNextStartedActivity();

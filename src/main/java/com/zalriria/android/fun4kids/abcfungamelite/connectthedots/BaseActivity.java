@@ -31,6 +31,14 @@ public class BaseActivity extends Activity {
         initPlayers();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        mp2.release();
+        mp3.release();
+    }
+
     public synchronized void playSound(final int resid) {
         playSound(resid, null);
     }
@@ -118,7 +126,8 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Stops and resets but does not release, so later playSound calls can reuse the same player.
+     * Stops and resets but does not release, so later playSound calls can reuse the same player;
+     * onDestroy releases them.
      */
     private void releasePlayer(final MediaPlayer mPlayer) {
         if (mPlayer != null) {

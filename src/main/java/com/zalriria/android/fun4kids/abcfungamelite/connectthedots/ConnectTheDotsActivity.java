@@ -230,11 +230,10 @@ public class ConnectTheDotsActivity extends BaseActivity {
      */
     static void updateGame(final int gameType, final int gameNumber) {
         final Random generator = new Random();
-        // Uses the same modulus, length - 1, as initGameTemplates, so the last dot is again left
+        // Uses the same bound, length - 1, as initGameTemplates, so the last dot is again left
         // out of the choice.
-        GAME_START_DOT_INFORMATION[gameType][gameNumber][0] = (Math.abs(generator
-                .nextInt()))
-                % (gamesTemplates[gameNumber].getCoordinates().length - 1);
+        GAME_START_DOT_INFORMATION[gameType][gameNumber][0] = generator
+                .nextInt(gamesTemplates[gameNumber].getCoordinates().length - 1);
         // The end dot follows the new start, keeping the two tables equal.
         GAME_END_DOT_INFORMATION[gameType][gameNumber][0] = GAME_START_DOT_INFORMATION[gameType][gameNumber][0];
     }

@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -176,7 +175,7 @@ public class GameActivity extends Activity
 							@Override
 							public void run() 
 							{
-								int randomPositiveSoundIndex = Math.abs(generator.nextInt()) % soundPositive.length;
+								int randomPositiveSoundIndex = generator.nextInt(soundPositive.length);
 								int soundId = soundPositive[randomPositiveSoundIndex];
 								sound.playSound(soundId);
 							}
@@ -217,7 +216,7 @@ public class GameActivity extends Activity
             public void run()
             {
             	
-            	int randomNegativeSoundIndex = Math.abs(generator.nextInt()) % soundNegative.length;
+            	int randomNegativeSoundIndex = generator.nextInt(soundNegative.length);
 	            int soundId = soundNegative[randomNegativeSoundIndex];
 	            sound.playSound(soundId);
 	            // Vibrating needs the VIBRATE permission in the manifest.
@@ -366,11 +365,12 @@ public class GameActivity extends Activity
 	 
 	public void initVars()
 	{
-		 // Only extra-large screens change TEXTSIZE, to 30dp in pixels. Because the field is
+		 // Only extra-large screens change TEXTSIZE, to 30, which setTextSize reads in scaled
+		 // pixels, so the density is applied once. Because the field is
 		 // static, the value stays for later instances in the same process.
 		 if (( getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) 
 		 {
-			 TEXTSIZE=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30 , getResources().getDisplayMetrics());
+			 TEXTSIZE=30;
 		 } 			
 
 	    Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 

@@ -15,8 +15,8 @@ import java.io.IOException;
 public class BaseActivity extends Activity
 {
 	/**
-	 * Final and created with the activity. They are only ever reset, never released, so they stay
-	 * usable after a playback error.
+	 * Final and created with the activity. A playback error only resets them, so they stay usable;
+	 * they are released when the activity is destroyed.
 	 */
 	private final MediaPlayer mp = new MediaPlayer();
 	private final MediaPlayer mp2 = new MediaPlayer();
@@ -32,6 +32,13 @@ public class BaseActivity extends Activity
 		initPlayers();
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		mp.release();
+		mp2.release();
+	}
 	
 
 	/**

@@ -99,6 +99,7 @@ public class EasyActivity extends BaseActivity implements View.OnKeyListener {
 		// Stores the current image index before teardown. commit writes synchronously, and
 		// HardActivity writes the same key.
 		persistData();
+		mSoundPool.release();
 		super.onDestroy();
 	}
 
@@ -172,6 +173,7 @@ public class EasyActivity extends BaseActivity implements View.OnKeyListener {
 					public void run() {
 						try {
 							mHandler.sendMessage(new Message());
+							timer.cancel();
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
@@ -230,6 +232,7 @@ public class EasyActivity extends BaseActivity implements View.OnKeyListener {
 						public void run() {
 							try {
 								mHandler.sendMessage(new Message());
+								timer.cancel();
 							} catch (Exception e) {
 								Log.e("E1", e.getMessage());
 							}

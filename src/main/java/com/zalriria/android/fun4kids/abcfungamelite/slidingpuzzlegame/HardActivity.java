@@ -97,6 +97,7 @@ public class HardActivity extends BaseActivity implements View.OnKeyListener {
 	public void onDestroy() {
 		// Stores the image index synchronously under the same key that EasyActivity uses.
 		persistData();
+		mSoundPool.release();
 		super.onDestroy();
 	}
 
@@ -170,6 +171,7 @@ public class HardActivity extends BaseActivity implements View.OnKeyListener {
 					public void run() {
 						try {
 							mHandler.sendMessage(new Message());
+							timer.cancel();
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
@@ -223,6 +225,7 @@ public class HardActivity extends BaseActivity implements View.OnKeyListener {
 						public void run() {
 							try {
 								mHandler.sendMessage(new Message());
+								timer.cancel();
 							} catch (Exception e) {
 								Log.e("E1", e.getMessage());
 							}

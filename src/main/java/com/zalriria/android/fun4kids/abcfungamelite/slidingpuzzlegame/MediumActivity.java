@@ -107,6 +107,7 @@ public class MediumActivity extends BaseActivity implements View.OnKeyListener {
         // Stores the current image index under "slidingPuzzleIndex" on every destroy. commit
         // writes synchronously.
         persistData();
+        mSoundPool.release();
         super.onDestroy();
     }
 
@@ -188,6 +189,7 @@ public class MediumActivity extends BaseActivity implements View.OnKeyListener {
                     public void run() {
                         try {
                             mHandler.sendMessage(new Message());
+                            t.cancel();
                         } catch (Exception ex) {
                             Log.e("E1", ex.getMessage());
                         }
@@ -263,6 +265,7 @@ public class MediumActivity extends BaseActivity implements View.OnKeyListener {
                             public void run() {
                                 try {
                                     mHandler.sendMessage(new Message());
+                                    t.cancel();
                                 } catch (Exception ex) {
                                     Log.e("E1", ex.getMessage());
                                 }

@@ -16,10 +16,9 @@ import com.zalriria.android.fun4kids.abcfungamelite.R;
 
 public class SlidingPuzzleActivity extends BaseActivity {
 	/**
-	 * Static reference to the most recently created instance; the click listeners use it as the
-	 * Intent context.
+	 * This instance; the click listeners use it as the Intent context.
 	 */
-	private static Activity currentActivity;
+	private Activity currentActivity;
 	
 		
     @Override

@@ -16,6 +16,8 @@ public class SplashActivity extends BaseActivity {
    * must declare exactly that action.
    */
   private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
+  /** Holds the delayed start, so leaving the splash early cancels it. */
+  private final Handler handler = new Handler();
   
 
   @Override
@@ -27,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
       // The Handler is created on the main thread. After 2000 ms it starts the main activity, then
       // finishes so Back does not return to the splash.
-      new Handler().postDelayed(new Runnable() {
+      handler.postDelayed(new Runnable() {
          public void run() {
             setProgressBarIndeterminateVisibility(false);
             /*
@@ -38,6 +40,12 @@ public class SplashActivity extends BaseActivity {
          }
       }, SPLASH_TIME);
    }
+
+  @Override
+  public void onDestroy() {
+      super.onDestroy();
+      handler.removeCallbacksAndMessages(null);
+  }
   
   
 }

@@ -226,6 +226,9 @@ public class BaseActivity extends Activity {
 	@Override
     public void onDestroy() {
 		super.onDestroy();
+		mp.release();
+		mp2.release();
+		mpLoop.release();
         System.gc();
     }
 

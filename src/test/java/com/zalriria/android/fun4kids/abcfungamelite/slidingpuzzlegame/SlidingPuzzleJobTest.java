@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SlidingPuzzleJobTest {
 
@@ -44,6 +46,7 @@ public class SlidingPuzzleJobTest {
 		int[] buttons = { R.id.easy_button, R.id.medium_button, R.id.hard_button };
 		for (int level = 0; level < 3; level++) {
 			levels.findViewById(buttons[level]).performClick();
+			List<MediaPlayer> players = AppHost.playersMade();
 			ActivityController<BaseActivity> screen = AppHost.follow(levels);
 			TileView view = screen.get().findViewById(R.id.tile_view);
 			int n = level + 3;
@@ -55,6 +58,7 @@ public class SlidingPuzzleJobTest {
 				playEasy(screen, view);
 			}
 			screen.pause().stop().destroy();
+			assertEquals(players.size(), AppHost.released(players));
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +40,9 @@ public class MemoryGameActivityTest {
 	public void matchFromTheMenuTakesPairsAwayTurnsOthersBackAndDealsAgain() {
 		MenuActivity menu = AppHost.startMenu();
 		menu.findViewById(R.id.match_button).performClick();
-		MatchActivity match = AppHost.<MatchActivity>follow(menu).get();
+		List<MediaPlayer> players = AppHost.playersMade();
+		ActivityController<MatchActivity> controller = AppHost.follow(menu);
+		MatchActivity match = controller.get();
 
 		List<ImageButton> cards = cards(match);
 		assertEquals(2, ((LinearLayout) match.findViewById(R.id.container)).getChildCount());
@@ -77,6 +81,8 @@ public class MemoryGameActivityTest {
 		for (ImageButton card : dealt) {
 			assertDown(card);
 		}
+		controller.pause().stop().destroy();
+		assertEquals(3, AppHost.released(players));
 	}
 
 	@Test
