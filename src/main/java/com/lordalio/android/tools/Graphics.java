@@ -23,7 +23,7 @@ public class Graphics {
 	 * Overwrites input in place and returns it, so input must be a mutable bitmap. Pixel i of the
 	 * mask lands on pixel i of the image, so the mask is expected to match the input's size.
 	 */
-	public static Bitmap getMaskMap(Bitmap input, Bitmap mask, int MASK_COLOR)
+	public static Bitmap getMaskMap(Bitmap input, Bitmap mask, int maskColor)
 	{
 		int width = input.getWidth();
 		int height = input.getHeight();
@@ -40,7 +40,7 @@ public class Graphics {
 		for(int i = 0; i < imagePixels.length; i++) {
 
 			//Copy every mask pixel that is not the mask color onto the image
-			if(maskPixels[i] != MASK_COLOR) {
+			if(maskPixels[i] != maskColor) {
 				imagePixels[i] = maskPixels[i];
 			}
 		}
@@ -113,7 +113,7 @@ public class Graphics {
 	 * the loop never ends. The pixels still to visit wait on a stack on the heap, so a large area
 	 * does not overflow the call stack.
 	 */
-	public static void floodFillRecursive(Bitmap bmp, int ptX, int ptY, int targetColor, int replacementColor) {
+	public static void floodFill(Bitmap bmp, int ptX, int ptY, int targetColor, int replacementColor) {
 		ArrayDeque<Point> pending = new ArrayDeque<Point>();
 		pending.push(new Point(ptX, ptY));
 		while (!pending.isEmpty()) {

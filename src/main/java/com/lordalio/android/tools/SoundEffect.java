@@ -104,8 +104,8 @@ public class SoundEffect extends SoundBaseActivity {
 		
 	}
 	
-	public synchronized void playSoundFromResource(int location) {
-		playSound(location);	
+	public synchronized void playSoundFromResource(int sound) {
+		playSound(sound);	
 	}
 	
 	public synchronized void playSounds() {
@@ -221,7 +221,6 @@ public class SoundEffect extends SoundBaseActivity {
 		this.source = source;
 		setSoundIndex( 0 );
 		action = new Handler();
-		this.jobs = new Runnable[jobs.length];
 		this.jobs = jobs;
 		jobsSetted = true;
 		threadState = true;
@@ -272,7 +271,6 @@ public class SoundEffect extends SoundBaseActivity {
 		sourceRaw = source;
 		setSoundIndex(0);
 		action = new Handler();
-		this.jobs = new Runnable[jobs.length];
 		this.jobs = jobs;
 		jobsSetted = true;
 		threadState = true;

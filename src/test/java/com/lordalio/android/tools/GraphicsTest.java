@@ -59,14 +59,14 @@ public class GraphicsTest {
 		assertEquals(Color.BLUE, pixels(image)[1]);
 
 		Bitmap area = row(Color.RED, Color.RED, Color.BLUE, Color.RED).copy(Bitmap.Config.ARGB_8888, true);
-		Graphics.floodFillRecursive(area, 0, 0, Color.RED, Color.GREEN);
+		Graphics.floodFill(area, 0, 0, Color.RED, Color.GREEN);
 		int[] filled = pixels(area);
 		assertEquals(Color.GREEN, filled[1]);
 		assertEquals(Color.BLUE, filled[2]);
 		assertEquals(Color.RED, filled[3]);
 
 		Bitmap field = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		Graphics.floodFillRecursive(field, 150, 150, 0, Color.GREEN);
+		Graphics.floodFill(field, 150, 150, 0, Color.GREEN);
 		assertEquals(Color.GREEN, field.getPixel(0, 299));
 	}
 
