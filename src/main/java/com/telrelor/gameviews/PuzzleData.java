@@ -58,8 +58,6 @@ public class PuzzleData{
 	int gravity = 0;
 	public PuzzleData(int type,int picture){
 		this.type = type;
-		x = x;
-		y = y;
 		this.picture = picture;
 		
 	}

@@ -33,8 +33,6 @@ public class Child {
 
 	public Child(int type, int picture) {
 		this.type = type;
-		this.x = x;
-		this.y = y;
 		this.picture = picture;
 
 	}

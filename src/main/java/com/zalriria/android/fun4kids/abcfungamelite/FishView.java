@@ -62,8 +62,8 @@ public void setRunnable(Runnable runnable){
 		return fishDirection;
 	}
 
-	public void setFishDirection(int fishRotation) {
-		this.fishDirection = fishRotation;
+	public void setFishDirection(int fishDirection) {
+		this.fishDirection = fishDirection;
 	}
 
 	public Child getFish() {

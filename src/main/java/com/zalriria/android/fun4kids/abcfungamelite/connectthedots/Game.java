@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.lordalio.android.tools.Graphics;
 
-import java.util.Random;
-
 /**
  * A level of the ConnectTheDotsActivity game
  */
@@ -31,7 +29,6 @@ public class Game {
         setBgPictureId(bgPicture);
         setSoundId(sound);
         setCoordinates(coords);
-        new Random();
         isTheGameScaled = false;
     }
 

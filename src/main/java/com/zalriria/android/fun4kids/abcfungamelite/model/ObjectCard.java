@@ -63,8 +63,8 @@ public class ObjectCard
 		this.objectSoundId = objectSound;
 	}	
 	
-	public void setObjectTextId(int writingImageId) {
-		this.writingTextId = writingImageId;
+	public void setObjectTextId(int writingTextId) {
+		this.writingTextId = writingTextId;
 	}	
 	
 	public void setObjectWritingSoundId(int objectSound) {
