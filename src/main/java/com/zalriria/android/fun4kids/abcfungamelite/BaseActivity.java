@@ -160,7 +160,7 @@ public abstract class BaseActivity extends Activity {
 		Display d = w.getDefaultDisplay();
 		screenWidth = d.getWidth();
 		screenHeight = d.getHeight();
-		scale = screenWidth * screenHeight / 480f / 800f;
+		scale = screenWidth * screenHeight / BASE_SCREEN_HEIGHT / BASE_SCREEN_WIDTH;
 		// Ratios against an 800x480 layout. For example, a 1280x800 screen gives scaleWidth 1.6
 		// and scaleHeight about 1.67.
 		scaleWidth = screenWidth / BASE_SCREEN_WIDTH;

@@ -75,7 +75,7 @@ public class FindActivity extends BaseActivity {
 			Runnable callback = new Runnable() {
 				@Override
 				public void run() {
-					changeGame(1);
+					changeGame(NEXT);
 				}
 			};
 
@@ -97,14 +97,14 @@ public class FindActivity extends BaseActivity {
 		previosButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				changeGame(-1);
+				changeGame(PREVIOUS);
 			}
 		});
 
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				changeGame(1);
+				changeGame(NEXT);
 			}
 		});
 
@@ -215,8 +215,8 @@ public class FindActivity extends BaseActivity {
 	void initGameData() {
 
 		// Keys are looked up through littleLettersString[index]. data.size() bounds both the
-		// wrong-letter pick and gameSize (10 letters gives gameSize 11). Wrong options need at
-		// least two letters besides the current one.
+		// wrong-letter pick and gameSize. Wrong options need at least two letters besides the
+		// current one.
 		data = new HashMap<String, FindLetterSourceData[]>();
 
 		// A = apple
@@ -346,7 +346,7 @@ public class FindActivity extends BaseActivity {
 		options = new FindLetterSourceData[3];
 
 		fish = (FishView) findViewById(R.id.fishView1);
-		fishdata = new Child(3, R.drawable.find_asked_bg);
+		fishdata = new Child(Child.OTHER, R.drawable.find_asked_bg);
 		fishdata.setX(150);
 		fishdata.setY(10);
 		// Must precede loadGame: setFish draws the letter with this typeface.

@@ -423,7 +423,7 @@ public class GameActivity extends Activity
 	
 	 private void readPreferences()
 	 {
-		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 // Falls back to 0 when nothing is saved. A stored value must stay below the
 		 // gamesTemplates length.
 		 gameIndex = settings.getInt(STATE_GAME_INDEX, 0);
@@ -447,7 +447,7 @@ public class GameActivity extends Activity
 		protected void onDestroy() {
 	 		super.onDestroy();
 	 		// Keeps the letter reached for the next visit; readPreferences reads it back.
-	 		getSharedPreferences(PREFS_NAME, 0).edit().putInt(STATE_GAME_INDEX, gameIndex).commit();
+	 		getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putInt(STATE_GAME_INDEX, gameIndex).commit();
 	 		// Releases the sound thread and stops pending tasks, so no callback touches the views
 	 		// after destruction.
 	 		sound.resetThread();

@@ -334,9 +334,8 @@ public class MediumActivity extends BaseActivity implements View.OnKeyListener {
      *            the id of the sound.
      */
     private void playSnd(int sound) {
-        // "audio" is Context.AUDIO_SERVICE, and 3 is AudioManager.STREAM_MUSIC.
-        float streamVolume = (((AudioManager) getSystemService("audio")))
-                .getStreamVolume(3);
+        float streamVolume = ((AudioManager) getSystemService(AUDIO_SERVICE))
+                .getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // Priority 1, no loop (0), normal playback rate (1).
         mSoundPool.play(sound, streamVolume, streamVolume, 1, 0, 1);
