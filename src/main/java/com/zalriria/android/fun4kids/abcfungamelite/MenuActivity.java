@@ -112,9 +112,9 @@ public class MenuActivity extends Activity {
 				// All four buttons play the same click sound before starting their game.
 				playSound(R.raw.hit_wrong);
 				
-				Intent puzzlegameIntent = new Intent(MenuActivity.this,
+				Intent dotsgameIntent = new Intent(MenuActivity.this,
 						ConnectTheDotsActivity.class);
-				startActivity(puzzlegameIntent);
+				startActivity(dotsgameIntent);
 			}
 		});
 
@@ -134,9 +134,9 @@ public class MenuActivity extends Activity {
 			public void onClick(View v) {
 				playSound(R.raw.hit_wrong);
 
-				Intent puzzlegameIntent = new Intent(MenuActivity.this,
+				Intent findgameIntent = new Intent(MenuActivity.this,
 						FindActivity.class);
-				startActivity(puzzlegameIntent);
+				startActivity(findgameIntent);
 			}
 		});
 
@@ -145,9 +145,9 @@ public class MenuActivity extends Activity {
 			public void onClick(View v) {
 				playSound(R.raw.hit_wrong);
 
-				Intent puzzlegameIntent = new Intent(MenuActivity.this,
+				Intent matchgameIntent = new Intent(MenuActivity.this,
 						MatchActivity.class);
-				startActivity(puzzlegameIntent);
+				startActivity(matchgameIntent);
 			}
 		});
 

@@ -257,8 +257,7 @@ public class ConnectTheDotsActivity extends BaseActivity {
                 // other two 1 and 2.
                 intent = new Intent();
                 intent.setClass(activity, GameActivity.class);
-                final int type = 0;
-                intent.putExtra("GAME_TYPE", type);
+                intent.putExtra("GAME_TYPE", 0);
                 startActivity(intent);
                 // The chime plays on this activity's first player after the game activity has been
                 // launched.
@@ -271,8 +270,7 @@ public class ConnectTheDotsActivity extends BaseActivity {
             public void onClick(final View v) {
                 intent = new Intent();
                 intent.setClass(activity, GameActivity.class);
-                final int type = 1;
-                intent.putExtra("GAME_TYPE", type);
+                intent.putExtra("GAME_TYPE", 1);
                 startActivity(intent);
                 playSound(R.raw.chimes);
             }
@@ -283,8 +281,7 @@ public class ConnectTheDotsActivity extends BaseActivity {
             public void onClick(final View v) {
                 intent = new Intent();
                 intent.setClass(activity, GameActivity.class);
-                final int type = 2;
-                intent.putExtra("GAME_TYPE", type);
+                intent.putExtra("GAME_TYPE", 2);
                 startActivity(intent);
                 playSound(R.raw.chimes);
             }

@@ -342,8 +342,7 @@ public class GameActivity extends Activity
 	    outputY=difY-minY;
 
 	    
-	    Point padding=new Point(outputX, outputY);
-		return padding;
+		return new Point(outputX, outputY);
 
 	}
 
@@ -396,8 +395,8 @@ public class GameActivity extends Activity
 		   // Scales with screen width: 480px gives 0.66, 1430px gives 1.66. ty gives 25 at 480px
 		   // and 20 at 1280px.
 		   float scale=0.66f+(((screenWidth-480.0f)/950.0f));
-		   int tx=new Float((-15.0f-(((screenWidth-480.0f)/800.0f))*5.0f)).intValue();
-		   int ty=new Float((25.0f-(((screenWidth-480.0f)/800.0f))*5.0f)).intValue();		    
+		   int tx=(int)(-15.0f-(((screenWidth-480.0f)/800.0f))*5.0f);
+		   int ty=(int)(25.0f-(((screenWidth-480.0f)/800.0f))*5.0f);		    
 		   
 
 		   connectTheDotsView.setScale(scale);

@@ -294,7 +294,7 @@ public class EasyActivity extends BaseActivity implements View.OnKeyListener {
 		final AudioManager aMan = (AudioManager) getSystemService(AUDIO_SERVICE);
 		int streamVolumeIn5sScale = aMan.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		float volume = (float) streamVolumeIn5sScale;
+		float volume = streamVolumeIn5sScale;
 		// Priority 1, no loop, normal playback rate.
 		mSoundPool.play(snd, volume, volume, 1, 0, 1f);
 	}

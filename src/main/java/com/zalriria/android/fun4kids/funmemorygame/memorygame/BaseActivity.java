@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
      * Only these short overloads are synchronized; the overloads that take a listener are not.
      */
     public synchronized void playSound(int resId){
-    	playSound(resId,(OnCompletionListener)null);
+    	playSound(resId,null);
     }
     
     public synchronized void playSoundInLoop(int resId){
@@ -42,11 +42,11 @@ public class BaseActivity extends Activity {
     }
 
     public synchronized void playSound2(int resId){
-    	playSound2(resId,(OnCompletionListener)null);
+    	playSound2(resId,null);
     }
 
     public synchronized void playSound(int resId1, int resId2){
-    	playSound(resId1,resId2,(OnCompletionListener)null);
+    	playSound(resId1,resId2,null);
     }
 
     public void playSound(int resId, OnCompletionListener completionListener){
